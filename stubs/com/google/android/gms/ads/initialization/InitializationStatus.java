@@ -1,0 +1,5 @@
+/* Stand-in for a class of Google's Mobile Ads SDK, which no registry here serves (see README). */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
