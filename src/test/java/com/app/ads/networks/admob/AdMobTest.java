@@ -192,6 +192,10 @@ public class AdMobTest {
         assertTrue(items.get(9) instanceof NativeAd);
         assertEquals(List.of(0, 1, 2, 3), items.subList(0, 4));
         assertEquals(List.of(4, 5, 6, 7), items.subList(5, 9));
+
+        List<Object> exactMultiple = new ArrayList<>(Arrays.asList(0, 1, 2, 3));
+        adMob.insertNativeAds(exactMultiple);
+        assertTrue(exactMultiple.get(4) instanceof NativeAd);
     }
 
     @Test
