@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** Holds the views that show a native ad's assets, and the ad they show. */
+/** Holds the views that show a native ad's assets. */
 public class NativeAdView extends FrameLayout {
 
     private MediaView mediaView;
@@ -18,7 +18,6 @@ public class NativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,7 +95,7 @@ public class NativeAdView extends FrameLayout {
         this.advertiserView = advertiserView;
     }
 
+    /** The stand-in has no clicks or impressions to register for the ad. */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
