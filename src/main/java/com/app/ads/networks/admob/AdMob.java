@@ -42,9 +42,10 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Wraps banner, medium rectangle, interstitial and native ads. Ad objects, the native list, its
- * cursor and the banner and MRec listeners are static, so every instance shares them and a later
- * instance replaces what an earlier one set.
+ * Wraps banner, medium rectangle, interstitial and native ads. The interstitial, the native list,
+ * its cursor and the banner and MRec listeners are static, so every instance shares them and a
+ * later instance replaces what an earlier one set. The banner and MRec views belong to the
+ * instance, so they go with its Activity.
  */
 public class AdMob {
 
@@ -53,8 +54,8 @@ public class AdMob {
     private final LayoutInflater inflater;
 
     private static InterstitialAd interstitialAd;
-    private static AdView bannerAdView;
-    private static AdView mRecAdView;
+    private AdView bannerAdView;
+    private AdView mRecAdView;
 
     private AdLoader nativeAdLoader;
     private static List<NativeAd> nativeAds = new ArrayList<>();
@@ -141,6 +142,9 @@ public class AdMob {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // The ad can't be shown again, so a new one is loaded as after a dismissal.
+                    interstitialAd = null;
+                    loadInterstitialAd();
                     if(interstitialAdListener!=null) interstitialAdListener.onAdFailedToDisplay(adError.getMessage());
                     Log.e("AdMob", "showInterstitialAd > onAdFailedToShowFullScreenContent = " + adError.getMessage());
                 }
@@ -182,8 +186,8 @@ public class AdMob {
     // AdSize = ANCHORED ADAPTIVE
     public void showBannerAd(FrameLayout adContainer)
     {
-        // Any previous banner is removed first. The static bannerAdView is replaced by a new
-        // AdView on each call.
+        // Any previous banner is removed first. The bannerAdView is replaced by a new AdView on
+        // each call.
         adContainer.removeAllViews();
         bannerAdView = new AdView(context);
         bannerAdView.setAdSize(getBannerAdSize());
@@ -491,8 +495,10 @@ public class AdMob {
                 adView.getMediaView().setVisibility(View.GONE);
                 adView.getStoreView().setVisibility(View.GONE);
                 adView.getPriceView().setVisibility(View.GONE);
-                // These lines only make views visible again. They re-show the store when neither
-                // advertiser nor rating exists, after the lines above hid it.
+                adView.getStarRatingView().setVisibility(View.GONE);
+                // These lines only make views visible again, so the advertiser wins when both it and
+                // a rating exist. They re-show the store when neither exists, after the lines above
+                // hid it.
                 if(nativeAd.getStarRating()==null && nativeAd.getAdvertiser()!=null) adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 if(nativeAd.getAdvertiser()==null && nativeAd.getStarRating()!=null) adView.getStarRatingView().setVisibility(View.VISIBLE);
                 if(nativeAd.getAdvertiser()==null && nativeAd.getStarRating()==null && nativeAd.getStore()!=null) adView.getStoreView().setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.app.ads.networks.admob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -144,6 +147,21 @@ public class AdMobTest {
     }
 
     @Test
+    public void aDestroyedActivityThatShowedABannerAndAnMRecIsReleased() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        WeakReference<Activity> shown = new WeakReference<>(controller.get());
+        AdMob adMob = new AdMob(controller.get());
+        adMob.showBannerAd(new FrameLayout(controller.get()));
+        adMob.showMRecAd(new FrameLayout(controller.get()));
+        idle();
+        controller.destroy();
+        controller = null;
+        adMob = null;
+        for (int i = 0; i < 10 && shown.get() != null; i++) System.gc();
+        assertNull(shown.get());
+    }
+
+    @Test
     public void bannerAndMRecReportFailures() {
         goOffline();
         FrameLayout container = new FrameLayout(activity);
@@ -223,7 +241,7 @@ public class AdMobTest {
                 {NativeAdSize.MREC, "1111111"},
                 {NativeAdSize.SMALL, "0111111"},
                 {NativeAdSize.SMALL_2, "0110000"},
-                {NativeAdSize.SMALL_3, "0110011"},
+                {NativeAdSize.SMALL_3, "0110001"},
                 {NativeAdSize.BANNER, "0100000"},
         };
         FrameLayout container = new FrameLayout(activity);

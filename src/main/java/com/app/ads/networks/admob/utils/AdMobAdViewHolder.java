@@ -100,11 +100,13 @@ public class AdMobAdViewHolder extends RecyclerView.ViewHolder {
         switch (adType) {
 
             case NativeAdSize.SMALL_3:
-                // Store and price are hidden first, then one secondary field is re-shown below.
+                // Store, price and rating are hidden first, then one secondary field is re-shown
+                // below; the advertiser wins when both it and a rating exist.
                 Objects.requireNonNull(adView.getMediaView()).setVisibility(View.GONE);
 
                 Objects.requireNonNull(adView.getStoreView()).setVisibility(View.GONE);
                 Objects.requireNonNull(adView.getPriceView()).setVisibility(View.GONE);
+                Objects.requireNonNull(adView.getStarRatingView()).setVisibility(View.GONE);
 
                 // Fill the secondary line with whichever of advertiser, rating or store is available
                 if (nativeAd.getStarRating() == null && nativeAd.getAdvertiser() != null) {

@@ -52,13 +52,13 @@ public class AdMobAdViewHolderTest {
         assertEquals(R.id.ad_advertiser, adView.getAdvertiserView().getId());
     }
 
-    /** SMALL_3 hides the store and the price, and shows the store only when advertiser and rating are missing. */
+    /** SMALL_3 hides the store, the price and a rating beside an advertiser, and shows the store only when both are missing. */
     @Test
     public void small3FallsBackToTheStoreInBothPopulators() {
         AdMob adMob = new AdMob(activity);
         NativeAd[] ads = {ad("Store", 4.0, "Advertiser"), ad("Store", 4.0, null), ad("Store", null, null)};
         // Visible in order: store, stars, advertiser, price, body, icon, media, call to action.
-        String[] shown = {"01100001", "01000001", "10000001"};
+        String[] shown = {"00100001", "01000001", "10000001"};
         for (int i = 0; i < ads.length; i++) {
             NativeAdView adView = holder.getAdView();
             AdMobAdViewHolder.populateNativeAdView(ads[i], adView, NativeAdSize.SMALL_3);
