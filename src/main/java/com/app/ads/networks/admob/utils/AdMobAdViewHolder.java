@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ads.R;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -25,7 +24,7 @@ public class AdMobAdViewHolder extends RecyclerView.ViewHolder {
     public AdMobAdViewHolder(View view) {
         super(view);
         this.nativeAdView = view.findViewById(R.id.ad_view);
-        this.nativeAdView.setMediaView((MediaView) this.nativeAdView.findViewById(R.id.ad_media));
+        this.nativeAdView.setMediaView(this.nativeAdView.findViewById(R.id.ad_media));
         this.nativeAdView.setHeadlineView(this.nativeAdView.findViewById(R.id.ad_headline));
         this.nativeAdView.setBodyView(this.nativeAdView.findViewById(R.id.ad_body));
         this.nativeAdView.setCallToActionView(this.nativeAdView.findViewById(R.id.ad_call_to_action));
