@@ -105,8 +105,8 @@ public class AdMob {
     public void loadInterstitialAd(){
         InterstitialAdLoadCallback interstitialAdLoadCallback = new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd adLoadedEntity) {
-                interstitialAd = adLoadedEntity;
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
                 if(interstitialAdListener!=null) interstitialAdListener.onAdLoaded();
                 Log.e("AdMob", "loadInterstitialAd > onAdLoaded");
             }
